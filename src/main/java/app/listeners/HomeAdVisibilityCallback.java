@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.welsatra.app.collection.hd_video_player.activities.Home_Activity;
+
+/**
+ * Hides the native ad layouts when the ad fails to load
+ */
+public class HomeAdVisibilityCallback extends h.f.b.a.a.c {
+    public final Home_Activity activity;
+    public HomeAdVisibilityCallback(Home_Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(int errorCode) {
+        // Hides both native layouts whatever errorCode is.
+        activity.googleNativeLayout.setVisibility(View.GONE);
+        activity.adsNativeLayout.setVisibility(View.GONE);
+    }
+}

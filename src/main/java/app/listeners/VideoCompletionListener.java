@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+
+import com.welsatra.app.collection.hd_video_player.activities.VideoPlayerActivity;
+
+import app.player.controls.VideoPlayerController;
+
+public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final VideoPlayerActivity activity;
+
+    public VideoCompletionListener(VideoPlayerActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer arg0) {
+        // At the end of playback, shows the controls and then calls pauseWithAd. Nothing happens
+        // if playerController was never created.
+        VideoPlayerController playerController = activity.playerController;
+        if(playerController != null){
+            playerController.showControls();
+            activity.playerController.pauseWithAd();
+        }
+    }
+}

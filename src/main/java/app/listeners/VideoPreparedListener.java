@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.view.GestureDetector;
+
+import com.welsatra.app.collection.hd_video_player.activities.VideoPlayerActivity;
+
+import app.media.SubtitleController;
+import app.player.controls.VideoPlayerController;
+import app.player.gesture.GestureController;
+
+public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final VideoPlayerActivity activity;
+
+    public VideoPreparedListener(VideoPlayerActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer arg0) {
+        // Runs on every prepare. Only the first prepare creates SubtitleController, so it keeps
+        // the player from that prepare.
+        activity.mediaPlayer = arg0;
+        // Resumes from seekPosition before playback starts.
+        activity.videoView.seekTo(activity.seekPosition);
+        activity.videoView.start();
+        if(activity.playerController == null){
+            activity.playerController = new VideoPlayerController(activity,activity.controlsView, activity.videoView);
+        }else {
+            // On later prepares the existing controller is reused, and pauseWithAd runs instead.
+            activity.playerController.pauseWithAd();
+        }
+        if(activity.subtitleController == null){
+            activity.subtitleController = new SubtitleController(activity, activity.mediaPlayer);
+        }
+
+        if(activity.gestureController == null){
+            // Built after playerController, so it receives a non-null controller.
+            activity.gestureController = new GestureController(activity, activity.videoView, activity.playerController);
+        }
+        if(activity.gestureDetector == null){
+            activity.gestureDetector = new GestureDetector(activity, activity.gestureController);
+        }
+    }
+}
