@@ -1,19 +1,18 @@
 package app.listeners;
 
+import com.google.android.gms.ads.VideoController;
 import com.welsatra.app.collection.hd_video_player.activities.Home_Activity;
 
-import h.f.b.a.a.q;
-
 /**
- * Holds the activity, but its a() callback does nothing.
+ * Holds the activity, but its onVideoEnd() callback does nothing.
  */
-public class HomeEmptyCallback extends q.a {
+public class HomeEmptyCallback extends VideoController.VideoLifecycleCallbacks {
     public final Home_Activity activity;
     public HomeEmptyCallback(Home_Activity activity){
         this.activity = activity;
     }
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

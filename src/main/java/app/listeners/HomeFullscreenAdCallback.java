@@ -1,27 +1,29 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.welsatra.app.collection.hd_video_player.activities.Home_Activity;
 
-public class HomeFullscreenAdCallback extends h.f.b.a.a.c {
+public class HomeFullscreenAdCallback extends AdListener {
 
     public final Home_Activity activity;
     public HomeFullscreenAdCallback(Home_Activity activity){
         this.activity = activity;
     }
     @Override
-    public void b() {
-        // Requests googleInterstitialAd again with a freshly built default request whenever b()
-        // fires.
-        activity.googleInterstitialAd.b(new h.f.b.a.a.e.a().a());
+    public void onAdClosed() {
+        // Requests googleInterstitialAd again with a freshly built default request whenever the
+        // ad is closed.
+        activity.googleInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 }

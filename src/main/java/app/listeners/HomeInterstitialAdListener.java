@@ -6,6 +6,7 @@ import com.welsatra.app.collection.hd_video_player.activities.Home_Activity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 
 public class HomeInterstitialAdListener implements InterstitialAdListener {
     public final Home_Activity activity;
@@ -27,7 +28,7 @@ public class HomeInterstitialAdListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError error) {
         Log.v("FB_adError","FB_adError"+ad+"\n"+error);
         // On any error, googleInterstitialAd is requested as the fallback.
-        activity.googleInterstitialAd.b(new h.f.b.a.a.e.a().a());
+        activity.googleInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,15 +20,10 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 
-import h.f.b.a.a.r;
-import h.f.b.a.e.a.e2;
-import h.f.b.a.e.a.hi2;
-import h.f.b.a.e.a.nh2;
-import h.f.b.a.e.a.qh2;
-import h.f.b.a.e.a.ta;
-import h.f.b.a.e.a.ug2;
-import h.f.b.a.e.a.wh2;
-import h.f.b.a.e.a.z4;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,43 +59,17 @@ public class HomeNativeAdListener implements NativeAdListener {
             if (isConnected) {
                 // The ad unit id comes from the google_native string resource.
                 String adUnitId = activity.getString(R.string.google_native);
-                h.f.b.a.b.k.i_2.k(activity, "context cannot be null");
-                nh2 loaderFactory = wh2.j.b;
-                ta adapterCreator = new ta();
-                h.f.b.a.a.d adLoader = null;
-                hi2 loaderBuilder = (hi2) new qh2(loaderFactory, activity, adUnitId, adapterCreator).b(activity, false);
                 HomeGoogleNativeAdLoadedListener nativeAdLoadedListener = new HomeGoogleNativeAdLoadedListener(activity);
-                // Each builder step catches and logs RemoteException, so the build continues
-                // without that setting.
-                try {
-                    loaderBuilder.Z1(new z4(nativeAdLoadedListener));
-                } catch (RemoteException e) {
-                    h.f.b.a.b.k.i_2.L2("Failed to add google native ad listener", e);
-                }
-                r.a videoOptionsBuilder = new r.a();
-                videoOptionsBuilder.a = false;
-                r videoOptions = videoOptionsBuilder.a();
-                h.f.b.a.a.t.c.a nativeAdOptionsBuilder = new h.f.b.a.a.t.c.a();
-                nativeAdOptionsBuilder.e = videoOptions;
-                h.f.b.a.a.t.c nativeAdOptions = nativeAdOptionsBuilder.a();
-                try {
-                    loaderBuilder.s3(new e2(nativeAdOptions));
-                } catch (RemoteException e) {
-                    h.f.b.a.b.k.i_2.L2("Failed to specify native ad options", e);
-                }
-                // HomeAdVisibilityCallback hides both native layouts when its c callback fires.
+                VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+                NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+                // HomeAdVisibilityCallback hides both native layouts when the ad fails to load.
                 HomeAdVisibilityCallback adListener = new HomeAdVisibilityCallback(activity);
-                try {
-                    loaderBuilder.X5(new ug2(adListener));
-                } catch (RemoteException e) {
-                    h.f.b.a.b.k.i_2.L2("Failed to set AdListener.", e);
-                }
-                try {
-                    adLoader = new h.f.b.a.a.d(activity, loaderBuilder.M1());
-                } catch (RemoteException e) {
-                    h.f.b.a.b.k.i_2.H2("Failed to build AdLoader.", e);
-                }
-                adLoader.a(new h.f.b.a.a.e.a().a());
+                AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                        .forUnifiedNativeAd(nativeAdLoadedListener)
+                        .withNativeAdOptions(nativeAdOptions)
+                        .withAdListener(adListener)
+                        .build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
 
 

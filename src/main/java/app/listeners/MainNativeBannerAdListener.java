@@ -15,6 +15,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,8 @@ public class MainNativeBannerAdListener implements NativeAdListener {
         if(!bannerAd.isAdLoaded()){
             activity.adView.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            h.f.b.a.a.e adRequest = new h.f.b.a.a.e.a().a();
-            activity.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            activity.adView.loadAd(adRequest);
         }
     }
 

@@ -1,26 +1,28 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.welsatra.app.collection.hd_video_player.activities.SplashActivity;
 
-public class SplashAdCallback extends h.f.b.a.a.c {
+public class SplashAdCallback extends AdListener {
     public final SplashActivity activity;
     public SplashAdCallback(SplashActivity activity){
         this.activity = activity;
     }
     @Override
-    public void b() {
-        // Requests googleInterstitialAd again with a freshly built default request whenever b()
-        // fires.
-        activity.googleInterstitialAd.b(new h.f.b.a.a.e.a().a());
+    public void onAdClosed() {
+        // Requests interstitialAd again with a freshly built default request whenever the shown
+        // ad is closed.
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 }

@@ -17,11 +17,11 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     @Override
     public void onCompletion(MediaPlayer arg0) {
         // At the end of playback, shows the controls and then calls pauseWithAd. Nothing happens
-        // if playerController was never created.
-        VideoPlayerController playerController = activity.playerController;
+        // if the controller was never created.
+        VideoPlayerController playerController = activity.controller;
         if(playerController != null){
             playerController.showControls();
-            activity.playerController.pauseWithAd();
+            activity.controller.pauseWithAd();
         }
     }
 }

@@ -22,22 +22,22 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // Runs on every prepare. Only the first prepare creates SubtitleController, so it keeps
         // the player from that prepare.
         activity.mediaPlayer = arg0;
-        // Resumes from seekPosition before playback starts.
-        activity.videoView.seekTo(activity.seekPosition);
+        // Resumes from videoPosition before playback starts.
+        activity.videoView.seekTo(activity.videoPosition);
         activity.videoView.start();
-        if(activity.playerController == null){
-            activity.playerController = new VideoPlayerController(activity,activity.controlsView, activity.videoView);
+        if(activity.controller == null){
+            activity.controller = new VideoPlayerController(activity,activity.videoInfo, activity.videoView);
         }else {
             // On later prepares the existing controller is reused, and pauseWithAd runs instead.
-            activity.playerController.pauseWithAd();
+            activity.controller.pauseWithAd();
         }
         if(activity.subtitleController == null){
             activity.subtitleController = new SubtitleController(activity, activity.mediaPlayer);
         }
 
         if(activity.gestureController == null){
-            // Built after playerController, so it receives a non-null controller.
-            activity.gestureController = new GestureController(activity, activity.videoView, activity.playerController);
+            // Built after the controller, so it receives a non-null controller.
+            activity.gestureController = new GestureController(activity, activity.videoView, activity.controller);
         }
         if(activity.gestureDetector == null){
             activity.gestureDetector = new GestureDetector(activity, activity.gestureController);

@@ -2,10 +2,15 @@ package app.media;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.welsatra.app.collection.hd_video_player.R;
 
 import java.io.IOException;
 
@@ -80,5 +85,29 @@ public class SubtitleController {
         return index;
     }
 
+    /**
+     * Shows the subtitle dialog. The chosen file comes back in VideoPlayerActivity.onActivityResult
+     * (request 10), which sets subtitlePath and calls subtitleDialogTextDisplay.
+     */
+    public void showSubtitleDialog(VideoView videoView, TextView subtitleView) {
+        dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_subtitle);
+        dialog.findViewById(R.id.buttonbrowse).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                activity.startActivityForResult(intent, 10);
+            }
+        });
+        subtitleDialogTextDisplay();
+        dialog.findViewById(R.id.buttonload).setOnClickListener(new SubtitleFileListener(this, videoView, subtitleView));
+        dialog.findViewById(R.id.buttonsettingcaption).setOnClickListener(new CaptioningSettingsListener(this));
+        dialog.findViewById(R.id.buttoncancel).setOnClickListener(new DismissListener(this));
+        dialog.show();
+    }
 
+    public void subtitleDialogTextDisplay() {
+        ((TextView) dialog.findViewById(R.id.textviewsubtitlepath)).setText(subtitlePath);
+    }
 }

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.welsatra.app.collection.hd_video_player.MyApplication;
 
 import app.player.model.VideoInfo;
-import util.FormatUtils;
+import app.util.FormatUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class VideoScanner {
             for (VideoInfo video : videos){
                 // The application context must be MyApplication. The favsaved table is re-read
                 // once per video.
-                SQLiteOpenHelper db = ((MyApplication)context.getApplicationContext()).db;
+                SQLiteOpenHelper db = ((MyApplication)context.getApplicationContext()).sharedData;
                 ArrayList<String> favoritePaths = new ArrayList<>();
                 Cursor favCursor = db.getReadableDatabase().rawQuery("select * from favsaved", null);
                 if(favCursor != null){

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.welsatra.app.collection.hd_video_player.R;
 import com.welsatra.app.collection.hd_video_player.activities.MainActivity;
 
-import app.adapters.VideoAdapter;
+import app.library.adapters.VideoAdapter;
 import app.player.model.VideoInfo;
 
 import java.util.ArrayList;

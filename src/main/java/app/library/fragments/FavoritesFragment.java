@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welsatra.app.collection.hd_video_player.R;
 import com.welsatra.app.collection.hd_video_player.activities.MainActivity;
 
-import app.adapters.VideoAdapter;
+import app.library.adapters.VideoAdapter;
 import app.media.VideoScanner;
 import app.player.model.VideoInfo;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welsatra.app.collection.hd_video_player.R;
 import com.welsatra.app.collection.hd_video_player.activities.MainActivity;
 
-import app.adapters.FolderListAdapter;
+import app.library.adapters.FolderListAdapter;
 import app.media.VideoScanner;
 
 /**

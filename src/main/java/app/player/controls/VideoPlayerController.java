@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.media.ActivityHolder;
 import app.player.model.VideoInfo;
-import app.settings.AppPreferences;
+import app.preferences.AppPreferences;
 
 /**
  * Ties the on-screen player controls to the video view: play state, seek bar, show/hide
@@ -127,7 +127,7 @@ public class VideoPlayerController implements View.OnClickListener,
 
         // Autoplay is on unless the preference is stored as false; otherwise playback starts
         // paused with the ad.
-        if (preferences.sharedPreferences.getBoolean("isAutoPlay", true)) {
+        if (preferences.preferences.getBoolean("isAutoPlay", true)) {
             adDialog.dismiss();
             videoView.start();
             isPlaying = true;
@@ -177,7 +177,7 @@ public class VideoPlayerController implements View.OnClickListener,
         );
         animateView(showTitleAnimation, titleBar, false);
         animateView(showControllerAnimation, controller, false);
-        boolean autohide = preferences.sharedPreferences.getBoolean("isautoHide", true);
+        boolean autohide = preferences.preferences.getBoolean("isautoHide", true);
         if (autohide) {
             // Removing the pending hide first keeps only one timer, so each show restarts the full
             // 3.5 s.

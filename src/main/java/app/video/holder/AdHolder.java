@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdLayout;
  * Google container here is a FrameLayout, unlike the LinearLayout with the same id in the delete
  * dialog.
  */
-public class AdHolder extends RecyclerView.z {
+public class AdHolder extends RecyclerView.ViewHolder {
     public RelativeLayout linearAds;
     public FrameLayout googleNativeLayout;
     public NativeAdLayout fbNativeLayout;

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 
 public class FbInterstitialListener implements InterstitialAdListener {
     public final VideoActionHolder holder;
@@ -29,7 +30,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.v("FB_adError", "FB_adError" + ad + "\n" + adError);
-        holder.googleInterstitial.b(new h.f.b.a.a.e.a().a());
+        holder.googleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -19,16 +18,10 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-
-import h.f.b.a.a.r;
-import h.f.b.a.e.a.e2;
-import h.f.b.a.e.a.hi2;
-import h.f.b.a.e.a.nh2;
-import h.f.b.a.e.a.qh2;
-import h.f.b.a.e.a.ta;
-import h.f.b.a.e.a.ug2;
-import h.f.b.a.e.a.wh2;
-import h.f.b.a.e.a.z4;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import java.util.ArrayList;
 
@@ -127,48 +120,18 @@ public class FbNativeAdListener implements NativeAdListener {
 
         Activity activity = VideoActionHolder.activity;
         String adUnitId = activity.getString(R.string.google_native);
-        h.f.b.a.b.k.i_2.k(activity, "context cannot be null");
-        nh2 clientFactory = wh2.j.b;
-        ta adapterCreator = new ta();
-        hi2 loaderBuilder = (hi2) new qh2(clientFactory, activity, adUnitId, adapterCreator).b(activity, false);
-
         GoogleNativeListener nativeListener = new GoogleNativeListener(holder);
-        // Each RemoteException below is logged, and the build continues with the remaining steps.
-        try {
-            loaderBuilder.Z1(new z4(nativeListener));
-        } catch (RemoteException e) {
-            h.f.b.a.b.k.i_2.L2("Failed to add google native ad listener", e);
-        }
-
-        r.a videoOptions = new r.a();
-        videoOptions.a = false;
-        r videoOptions2 = videoOptions.a();
-
-        h.f.b.a.a.t.c.a adOptions = new h.f.b.a.a.t.c.a();
-        adOptions.e = videoOptions2;
-        h.f.b.a.a.t.c nativeAdOptions = adOptions.a();
-        try {
-            loaderBuilder.s3(new e2(nativeAdOptions));
-        } catch (RemoteException e) {
-            h.f.b.a.b.k.i_2.L2("Failed to specify native ad options", e);
-        }
-
         // On a Google failure, this listener hides both the Google area and the outer ad
         // container.
         GoogleAdFailListener failListener = new GoogleAdFailListener(holder);
-        try {
-            loaderBuilder.X5(new ug2(failListener));
-        } catch (RemoteException e) {
-            h.f.b.a.b.k.i_2.L2("Failed to set AdListener.", e);
-        }
-
-        h.f.b.a.a.d adLoader = null;
-        try {
-            adLoader = new h.f.b.a.a.d(activity, loaderBuilder.M1());
-        } catch (RemoteException e) {
-            h.f.b.a.b.k.i_2.H2("Failed to build AdLoader.", e);
-        }
-        adLoader.a(new h.f.b.a.a.e.a().a());
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                .forUnifiedNativeAd(nativeListener)
+                .withNativeAdOptions(new NativeAdOptions.Builder()
+                        .setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build())
+                        .build())
+                .withAdListener(failListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.video.holder;
 
 import android.view.View;
 
-public class GoogleAdFailListener extends h.f.b.a.a.c {
+import com.google.android.gms.ads.AdListener;
+
+public class GoogleAdFailListener extends AdListener {
     public final VideoActionHolder holder;
 
     public GoogleAdFailListener(VideoActionHolder holder) {
@@ -13,7 +15,7 @@ public class GoogleAdFailListener extends h.f.b.a.a.c {
      * Hides the holder's Google layout and the outer ad container. The int argument is not used.
      */
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         holder.googleNativeLayout.setVisibility(View.GONE);
         holder.adsNativeLayout.setVisibility(View.GONE);
     }

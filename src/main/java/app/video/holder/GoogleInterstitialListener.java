@@ -1,6 +1,9 @@
 package app.video.holder;
 
-public class GoogleInterstitialListener extends h.f.b.a.a.c {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+public class GoogleInterstitialListener extends AdListener {
     public final VideoActionHolder holder;
 
     public GoogleInterstitialListener(VideoActionHolder holder) {
@@ -8,23 +11,23 @@ public class GoogleInterstitialListener extends h.f.b.a.a.c {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
     }
 
     /**
-     * This is the only callback with a body: it calls b() on the holder's Google interstitial with
-     * a newly built request.
+     * This is the only callback with a body: it calls loadAd on the holder's Google interstitial
+     * with a newly built request.
      */
     @Override
-    public void b() {
-        holder.googleInterstitial.b(new h.f.b.a.a.e.a().a());
+    public void onAdClosed() {
+        holder.googleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,15 +1,15 @@
 package app.video.holder;
 
-import h.f.b.a.a.q;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Keeps no reference to the holder it is given. a() does nothing.
+ * Keeps no reference to the holder it is given. onVideoEnd() does nothing.
  */
-public class NoOpAdCallback extends q.a {
+public class NoOpAdCallback extends VideoController.VideoLifecycleCallbacks {
     public NoOpAdCallback(VideoActionHolder holder) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -30,9 +30,10 @@ import com.daimajia.swipe.SwipeLayout;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.library.adapters.VideoAdapter;
-import app.media.SharedData;
+import app.media.VideoDatabaseHelper;
 import app.media.VideoScanner;
 import app.player.model.VideoInfo;
 import app.util.FormatUtils;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
  * Row holder for one video with open, delete, favorite and share actions. activity and adapter are
  * static, so every row and deleteVideo use the values from the most recently built holder.
  */
-public class VideoActionHolder extends RecyclerView.z implements View.OnClickListener {
+public class VideoActionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView titleView;
     public TextView sizeView;
     public ImageView iconView;
@@ -61,10 +62,10 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
 
     public RelativeLayout adsNativeLayout;
     public NativeAdLayout fbNativeLayout;
-    public h.f.b.a.a.t.j_2 googleAdView;
+    public UnifiedNativeAd googleAdView;
 
     public InterstitialAd fbInterstitial;
-    public h.f.b.a.a.j_2 googleInterstitial;
+    public com.google.android.gms.ads.InterstitialAd googleInterstitial;
 
     public VideoActionHolder(Activity activity, VideoAdapter videoAdapter, View view) {
         super(view);
@@ -102,9 +103,9 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
         fbInterstitial.setAdListener(new FbInterstitialListener(this));
 
         // Initialized Google interstitial
-        googleInterstitial = new h.f.b.a.a.j_2(activity);
-        googleInterstitial.d(activity.getString(R.string.Google_Intertitial));
-        googleInterstitial.c(new GoogleInterstitialListener(this));
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        googleInterstitial.setAdUnitId(activity.getString(R.string.Google_Intertitial));
+        googleInterstitial.setAdListener(new GoogleInterstitialListener(this));
 
         // Preload Facebook interstitial
         fbInterstitial.loadAd();
@@ -114,7 +115,7 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
     public void onClick(View view) {
         // The delete confirmation captures this value when the row is tapped. If the list changes
         // before Yes is pressed, it still deletes this index.
-        int position = super.e();
+        int position = super.getAdapterPosition();
 
         int id = view.getId();
         // The shared counter in MyApplication goes up by one for each open, after the player
@@ -167,16 +168,16 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
         // Toggle: if the path is already a favorite, its "favsaved" row is deleted; otherwise a
         // row is inserted. Paths match by exact string.
         if (id == R.id.imageView_favoption) {
-            SharedData sd = ((MyApplication) activity.getApplicationContext()).sharedData;
-            SharedData sd2 = ((MyApplication)activity.getApplicationContext()).sharedData;
+            VideoDatabaseHelper sd = ((MyApplication) activity.getApplicationContext()).sharedData;
+            VideoDatabaseHelper sd2 = ((MyApplication)activity.getApplicationContext()).sharedData;
             sd2.isFavorite(VideoAdapter.videos.get(position).path);
             if (sd.isFavorite(VideoAdapter.videos.get(position).path)) {
-                SharedData tempSt = ((MyApplication) activity.getApplicationContext()).sharedData;
+                VideoDatabaseHelper tempSt = ((MyApplication) activity.getApplicationContext()).sharedData;
                 String st = VideoAdapter.videos.get(position).path;
                 SQLiteDatabase database = tempSt.getWritableDatabase();
                 database.delete("favsaved", "favAddressUrl = ? ", new String[]{st});
             } else {
-                SharedData tempSt = ((MyApplication) activity.getApplicationContext()).sharedData;
+                VideoDatabaseHelper tempSt = ((MyApplication) activity.getApplicationContext()).sharedData;
                 String st = VideoAdapter.videos.get(position).path;
                 SQLiteDatabase sqLiteDatabase = tempSt.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
@@ -188,10 +189,10 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
         // configured for the app.
         if (id == R.id.share) {
             File videoFile = new File(VideoAdapter.videos.get(position).path);
-            Uri videoURI = FileProvider.a(
+            Uri videoURI = FileProvider.getUriForFile(
                     activity,
-                    activity.getPackageName() + ".provider"
-            ).b(videoFile);
+                    activity.getPackageName() + ".provider",
+                    videoFile);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
@@ -205,8 +206,8 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
         // share, not only for favorites.
         new VideoScanner().getFavoriteVideos(activity);
 
-        swipeLayout.d(true, true);
-        adapter.a_4.b();
+        swipeLayout.close(true, true);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -243,7 +244,7 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
             }
         }
         VideoAdapter.videos = remaining;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -253,13 +254,13 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
     public void showInterstitial() {
         if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             fbInterstitial.show();
-        } else if (googleInterstitial != null && googleInterstitial.a()) {
-            googleInterstitial.f();
+        } else if (googleInterstitial != null && googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
         }
     }
 
     /**
-     * Waits 1000 ms before launching. The video is chosen from e() when the delay ends, not when
+     * Waits 1000 ms before launching. The video is chosen from getAdapterPosition() when the delay ends, not when
      * the row was tapped.
      */
     public void showVideoPlayer() {
@@ -271,7 +272,7 @@ public class VideoActionHolder extends RecyclerView.z implements View.OnClickLis
             // the current activity finishes after launching.
             boolean videoPlayerActivityOpen = FormatUtils.isActivityOpen(activity, VideoPlayerActivity.class);
             Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
-            intent.putExtra("videoclass", VideoAdapter.videos.get(e()));
+            intent.putExtra("videoclass", VideoAdapter.videos.get(getAdapterPosition()));
             activity.startActivity(intent);
 
             progressDialog.dismiss();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Row holder for one folder. Tapping it opens that folder's videos in a new AllVideosFragment.
  * List or grid mode is taken from the activity at tap time.
  */
-public class VideoHolder extends RecyclerView.z implements View.OnClickListener {
+public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public TextView titleView;
     public TextView sizeView;
@@ -30,7 +30,7 @@ public class VideoHolder extends RecyclerView.z implements View.OnClickListener 
     public LinearLayout topLayout;
     public MainActivity activity;
 
-    public VideoHolder(MainActivity activity, RecyclerView.d adapter, View view, boolean isList) {
+    public VideoHolder(MainActivity activity, RecyclerView.Adapter adapter, View view, boolean isList) {
         super(view);
         this.activity = activity;
 
@@ -44,9 +44,9 @@ public class VideoHolder extends RecyclerView.z implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int pos = super.e();
+        int pos = super.getAdapterPosition();
         System.gc();
-        // A negative or stale value from e() falls outside this range, so the tap does nothing
+        // A negative or stale value from getAdapterPosition() falls outside this range, so the tap does nothing
         // rather than reading past folderVideos.
         if (pos >= 0 && pos < FolderListAdapter.folderVideos.size()) {
             // folderNames turns the row index into the key for folderVideos, so both have to stay
@@ -59,7 +59,7 @@ public class VideoHolder extends RecyclerView.z implements View.OnClickListener 
             // use the same strings.
             bundle.putParcelableArrayList("arraydata", videos);
             bundle.putBoolean("isGrid", gridMode);
-            fragment.O(bundle);
+            fragment.setArguments(bundle);
             activity.showFragment(fragment);
         }
     }

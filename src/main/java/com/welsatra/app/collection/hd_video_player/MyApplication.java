@@ -2,11 +2,11 @@ package com.welsatra.app.collection.hd_video_player;
 
 import android.app.Activity;
 
+import android.app.Application;
+
 import app.media.VideoDatabaseHelper;
 
-import g.r.f_2;
-
-public class MyApplication extends f_2 {
+public class MyApplication extends Application {
 
     public VideoDatabaseHelper sharedData;
     /**
@@ -16,4 +16,20 @@ public class MyApplication extends f_2 {
     public Activity currentActivity;
     public int counter=0;
 
+    /**
+     * Opens the local database once; the splash calls it before the first scan.
+     */
+    public void init(){
+        if(sharedData == null){
+            sharedData = new VideoDatabaseHelper(this);
+        }
+    }
+
+    public void onActivityResumed(Activity activity){
+        currentActivity = activity;
+    }
+
+    public void onActivityPaused(){
+        currentActivity = null;
+    }
 }

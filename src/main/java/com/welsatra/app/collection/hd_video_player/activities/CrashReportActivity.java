@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.welsatra.app.collection.hd_video_player.R;
 
-import g.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CrashReportActivity extends h_2 {
+public class CrashReportActivity extends AppCompatActivity {
 
     public String videoPath;
 

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +36,7 @@ import app.video.player.hd.core.common.RateUsClickListener;
 import app.listeners.HomeFullscreenAdCallback;
 import app.listeners.HomeInterstitialAdListener;
 import app.listeners.HomeNativeAdListener;
+import app.util.FormatUtils;
 import app.video.player.hd.core.network.ApiClient;
 import app.video.player.hd.core.network.ApiService;
 import app.video.player.hd.core.network.HomeStartupTask;
@@ -43,28 +46,25 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-
-import g.b.k.h_2;
-
-import h.f.b.a.a.t.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Home_Activity extends h_2 implements View.OnClickListener {
+public class Home_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressDialog progressDialog;
     public ExitDialogHelper nativeAdManager;
 
     // Ad References
     public InterstitialAd interstitialAd;
-    public j_2 googleNativeAd;
+    public UnifiedNativeAd googleNativeAd;
     public FrameLayout googleNativeLayout;
     public NativeAdLayout facebookNativeLayout;
     public RelativeLayout adsLayout, adsNativeLayout, startLayout, rateLayout, moreLayout;
     public Button startButton, rateButton, moreButton;
-    public h.f.b.a.a.j_2 googleInterstitialAd;
+    public com.google.android.gms.ads.InterstitialAd googleInterstitialAd;
     public Animation jumpAnimation;
 
     /**
@@ -118,7 +118,7 @@ public class Home_Activity extends h_2 implements View.OnClickListener {
 
         // Runs before any ad object in this method is created, and takes the app id string
         // resource.
-        f.a.a.a.a.i0(this, getString(R.string.Google_App_ID));
+        FormatUtils.initializeAds(this, getString(R.string.Google_App_ID));
 
         AudienceNetworkAds.initialize(this);
         // Runs on the shared thread pool instead of AsyncTask's default serial executor, so it is
@@ -142,9 +142,9 @@ public class Home_Activity extends h_2 implements View.OnClickListener {
 
         // Fallback interstitial. showInterstitialAd uses it only when the Facebook interstitial is
         // not loaded.
-        googleInterstitialAd = new h.f.b.a.a.j_2(this);
-        googleInterstitialAd.d(getString(R.string.Google_Intertitial));
-        googleInterstitialAd.c(new HomeFullscreenAdCallback(this));
+        googleInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        googleInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
+        googleInterstitialAd.setAdListener(new HomeFullscreenAdCallback(this));
 
         jumpAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
         rateLayout = findViewById(R.id.i_rate);
@@ -215,8 +215,8 @@ public class Home_Activity extends h_2 implements View.OnClickListener {
     public void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
-        } else if (googleInterstitialAd != null && googleInterstitialAd.a()) {
-            googleInterstitialAd.f();
+        } else if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
+            googleInterstitialAd.show();
         }
     }
 
@@ -254,7 +254,7 @@ public class Home_Activity extends h_2 implements View.OnClickListener {
                             } else {
                                 // Request code 1. Nothing here repeats the start action after the
                                 // user grants, so they have to tap again.
-                                g.i.d.a.k(Home_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(Home_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         }
                     }
@@ -288,7 +288,7 @@ public class Home_Activity extends h_2 implements View.OnClickListener {
                                     Toast.makeText(Home_Activity.this, "Please Connted Internet", Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                g.i.d.a.k(Home_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(Home_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         }
                     }

@@ -14,7 +14,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.video.player.hd.core.base.BaseActivity;
 import app.library.fragments.AllVideosFragment;
@@ -29,11 +31,6 @@ import com.welsatra.app.collection.hd_video_player.R;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
 
-import g.b.o.f_2;
-import g.b.p.p0;
-import g.m.a.j_2;
-import g.m.a.k_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,11 +38,11 @@ import java.util.List;
  * Hosts the folders, all-videos and favorites screens in R.id.content and switches between them
  * through navClick.
  */
-public class MainActivity extends BaseActivity implements p0.b {
+public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
 
     public boolean gridMode = false;
     public Activity activity;
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public AdView adView;
     public RelativeLayout bannerContainer;
 
@@ -63,7 +60,7 @@ public class MainActivity extends BaseActivity implements p0.b {
             FoldersFragment fragment = new FoldersFragment();
             Bundle args = new Bundle();
             args.putBoolean("isGrid", asGrid);
-            fragment.O(args);
+            fragment.setArguments(args);
             showFragment(fragment);
             findViewById(R.id.navigation_folders).setBackground(getResources().getDrawable(R.drawable.seleted_bg));
             // Each branch highlights its own tab and clears the other tabs. For the folders and
@@ -79,7 +76,7 @@ public class MainActivity extends BaseActivity implements p0.b {
             Bundle args = new Bundle();
             args.putParcelableArrayList("arraydata", gridList);
             args.putBoolean("isGrid", asGrid);
-            fragment.O(args);
+            fragment.setArguments(args);
             showFragment(fragment);
             findViewById(R.id.navigation_folders).setBackground(null);
             findViewById(R.id.navigation_allvideos).setBackground(getResources().getDrawable(R.drawable.seleted_bg));
@@ -88,7 +85,7 @@ public class MainActivity extends BaseActivity implements p0.b {
             FavoritesFragment fragment = new FavoritesFragment();
             Bundle args = new Bundle();
             args.putBoolean("isGrid", asGrid);
-            fragment.O(args);
+            fragment.setArguments(args);
             showFragment(fragment);
             findViewById(R.id.navigation_folders).setBackground(null);
             findViewById(R.id.navigation_allvideos).setBackground(null);
@@ -110,7 +107,7 @@ public class MainActivity extends BaseActivity implements p0.b {
         layoutResId = R.layout.activity_main;
         super.onCreate(savedInstanceState);
         activity = this;
-        fragmentManager = this.m();
+        fragmentManager = getSupportFragmentManager();
         // Opens the folders tab as the first screen, the same as a user tap.
         findViewById(R.id.navigation_folders).performClick();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -189,34 +186,22 @@ public class MainActivity extends BaseActivity implements p0.b {
     }
 
     public void showMenuOptions(View view) {
-        p0 popup = new p0(this, view);
-        f_2 inflater = new f_2(popup.a_4);
-        inflater.inflate(R.menu.mainactivity_options, popup.b);
-        popup.e = this;
-        if (popup.d.f()) {
-            return;
-        }
-        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        PopupMenu popup = new PopupMenu(this, view);
+        popup.getMenuInflater().inflate(R.menu.mainactivity_options, popup.getMenu());
+        popup.setOnMenuItemClickListener(this);
+        popup.show();
     }
 
     public void showFragment(Fragment fragment) {
-        k_2 trans = (k_2) m();
         // Replace the content fragment and add the transaction to the back stack
-        g.m.a.a transaction = new g.m.a.a(trans);
-        transaction.c(R.id.content, fragment, null, 2);
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h_3 = true;
-        transaction.j = null;
-        transaction.e(false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
 
     @Override
     public void onBackPressed() {
         // Back from folders closes the activity. From any other content it switches to folders,
         // without popping the back stack.
-        if (m().b(R.id.content) instanceof FoldersFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof FoldersFragment) {
             finish();
         } else {
             findViewById(R.id.navigation_folders).performClick();

@@ -15,6 +15,7 @@ import android.widget.Switch;
 import com.welsatra.app.collection.hd_video_player.MyApplication;
 import com.welsatra.app.collection.hd_video_player.R;
 
+import app.video.player.hd.core.base.BaseActivity;
 import app.player.controls.ColorPickerDialog;
 import app.preferences.AppPreferences;
 import app.view.callback.ViewCallback;
@@ -23,7 +24,7 @@ import app.view.callback.ViewCallback;
  * Settings screen. Each toggle or color pick writes one preference and then rebuilds this screen,
  * so theme changes show at once.
  */
-public class SettingActivity extends app.base.BaseActivity implements CompoundButton.OnCheckedChangeListener {
+public class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
     public AppPreferences appPreferences;
     public Switch autoHideSwitch, autoPlaySwitch, repeatSwitch;
@@ -34,7 +35,7 @@ public class SettingActivity extends app.base.BaseActivity implements CompoundBu
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the value is already set when the base class's
         // onCreate runs.
-        layoutId = R.layout.activity_setting;
+        layoutResId = R.layout.activity_setting;
         super.onCreate(savedInstanceState);
         appPreferences = new AppPreferences(this);
         autoHideSwitch = (Switch) findViewById(R.id.switch_autocontrollerhide);

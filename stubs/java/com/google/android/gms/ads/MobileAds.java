@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served by the registries): no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+    }
+}
