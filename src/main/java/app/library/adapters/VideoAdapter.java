@@ -29,6 +29,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public VideoAdapter(MainActivity activity, boolean grid, boolean isFavorites, ArrayList<VideoInfo> videos) {
         this.activity = activity;
         VideoAdapter.videos = videos;
+        // Each row keeps its holder across notifyDataSetChanged, so a tapped holder still has its
+        // position when the player opens a second later.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
