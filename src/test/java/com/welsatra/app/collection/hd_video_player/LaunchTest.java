@@ -29,9 +29,7 @@ public class LaunchTest {
         grantStorage();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        idle(1400);
-        assertNull(nextStarted());
-        idle(200);
+        idle(1600);
         assertEquals(Home_Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -10,7 +10,6 @@ public class MoreAppsResponse {
     public List<App> data;
 
     public static class App {
-        public String id;
         public String name;
         public String packageName;
     }

@@ -12,18 +12,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     private static Retrofit retrofit;
-    private static String baseUrl;
 
     public static synchronized Retrofit getClient() {
         String url = System.getProperty("moreapps.url", "http://localhost:8089/");
-        if (retrofit == null || !url.equals(baseUrl)) {
+        if (retrofit == null || !url.equals(retrofit.baseUrl().toString())) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
                     // Retrofit posts callbacks to the main thread by itself only on Dalvik.
                     .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
-            baseUrl = url;
         }
         return retrofit;
     }
