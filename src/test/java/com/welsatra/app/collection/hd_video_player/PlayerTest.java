@@ -54,8 +54,14 @@ public class PlayerTest {
         ctl = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app(), VideoPlayerActivity.class)
                 .putExtra("videoclass", videos.get(index)).putExtra("videoposition", position));
         a = ctl.setup().get();
+        surface(true);
+    }
+
+    private void surface(boolean created) {
         SurfaceHolder h = a.videoView.getHolder();
-        for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) h).getCallbacks()) c.surfaceCreated(h);
+        for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) h).getCallbacks()) {
+            if (created) c.surfaceCreated(h); else c.surfaceDestroyed(h);
+        }
         idle(1);
     }
 
@@ -101,6 +107,13 @@ public class PlayerTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(R.id.play);
         assertTrue(a.videoView.isPlaying());
+        idle(2000);
+        int reached = at(0);
+        ctl.pause();
+        surface(false);
+        ctl.resume();
+        surface(true);
+        assertEquals(reached, shadowOf(a.mediaPlayer).getPendingSeek());
     }
 
     @Test

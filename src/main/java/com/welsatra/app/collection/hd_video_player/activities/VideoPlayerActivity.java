@@ -78,6 +78,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         ((MyApplication)getApplicationContext()).onActivityPaused();
         // Keeps the playback position so it can be restored.
         videoPosition = videoView.getCurrentPosition();
+        getIntent().putExtra("videoposition", videoPosition);
     }
 
     @Override

@@ -9,15 +9,7 @@ import android.widget.VideoView;
  */
 public class VodView extends VideoView {
 
-    public VodView(Context context) {
-        super(context);
-    }
-
     public VodView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VodView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

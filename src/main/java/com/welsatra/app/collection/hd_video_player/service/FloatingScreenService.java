@@ -81,4 +81,15 @@ public class FloatingScreenService extends Service {
         // Not restarted by the system after being killed: it needs the extras to play.
         return START_NOT_STICKY;
     }
+
+    /**
+     * A stop from outside (the full player restarting the mini player) leaves no window behind.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
+    }
 }
