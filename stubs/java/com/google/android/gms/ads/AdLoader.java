@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -18,16 +16,7 @@ public class AdLoader {
 
     /** Every load ends in the listener's onAdFailedToLoad(3), posted on the main looper. */
     public void loadAd(AdRequest request) {
-        final AdListener l = listener;
-        if (l == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdFailedToLoad(3); // no fill
-            }
-        });
+        AdRequest.answerNoFill(listener);
     }
 
     public static class Builder {

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -21,16 +19,7 @@ public class InterstitialAd {
 
     /** Every load ends in onAdFailedToLoad(3), posted on the main looper. */
     public void loadAd(AdRequest request) {
-        final AdListener l = listener;
-        if (l == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdFailedToLoad(3); // no fill
-            }
-        });
+        AdRequest.answerNoFill(listener);
     }
 
     public boolean isLoaded() {
