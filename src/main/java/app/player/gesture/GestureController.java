@@ -24,8 +24,8 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener {
 
 
     /**
-     * -1 means not read yet. Brightness is read on the first brightness scroll; volume is read in
-     * the constructor.
+     * -1 means not read yet. Both are read again for each drag: volume at touch down, brightness on
+     * the first brightness scroll after it.
      */
     public float startBrightness = -1;
     public int startVolume = -1;
@@ -220,6 +220,9 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener {
 
         // Seek offsets are measured from the position at touch down.
         startPosition = videoView.getCurrentPosition();
+        // Volume and brightness drags start from the current values.
+        startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        startBrightness = -1;
 
         return super.onDown(e);
     }

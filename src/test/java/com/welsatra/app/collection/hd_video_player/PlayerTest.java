@@ -161,9 +161,15 @@ public class PlayerTest {
         touch(250, 300, ACTION_DOWN);
         touch(250, 182, ACTION_MOVE);
         assertEquals(7, a.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+        touch(250, 300, ACTION_DOWN);
+        touch(250, 253, ACTION_MOVE);
+        assertEquals(10, a.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
         touch(50, 300, ACTION_DOWN);
         touch(50, 253, ACTION_MOVE);
         assertEquals(0.7f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+        touch(50, 300, ACTION_DOWN);
+        touch(50, 324, ACTION_MOVE);
+        assertEquals(0.6f, a.getWindow().getAttributes().screenBrightness, 0.005f);
         touch(160, 235, ACTION_DOWN, ACTION_UP);
         assertFalse(v(R.id.titlebar).isShown());
     }
