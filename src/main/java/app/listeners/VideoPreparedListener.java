@@ -19,8 +19,8 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer arg0) {
-        // Runs on every prepare. Only the first prepare creates SubtitleController, so it keeps
-        // the player from that prepare.
+        // Runs on every prepare. Only the first prepare creates SubtitleController; later ones
+        // hand it the new player.
         activity.mediaPlayer = arg0;
         // Resumes from videoPosition before playback starts.
         activity.videoView.seekTo(activity.videoPosition);
@@ -33,6 +33,8 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         }
         if(activity.subtitleController == null){
             activity.subtitleController = new SubtitleController(activity, activity.mediaPlayer);
+        }else {
+            activity.subtitleController.player = activity.mediaPlayer;
         }
 
         if(activity.gestureController == null){

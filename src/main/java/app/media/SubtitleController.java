@@ -8,6 +8,7 @@ import android.media.TimedText;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.welsatra.app.collection.hd_video_player.R;
@@ -48,6 +49,7 @@ public class SubtitleController {
             player.addTimedTextSource(subtitlePath,MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
         }catch(IOException e){
             e.printStackTrace();
+            Toast.makeText(activity, "Subtitle file could not be read", Toast.LENGTH_SHORT).show();
         }
         int textTrackIndex = findTrackIndexFor(
                 MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, player.getTrackInfo());
@@ -62,8 +64,8 @@ public class SubtitleController {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // "" + text turns a null cue text into "null".
-                            subtitleView.setText(""+text.getText());
+                            // A null cue text clears the overlay.
+                            subtitleView.setText(text.getText());
                         }
                     });
                 }

@@ -59,7 +59,7 @@ public class SubtitleFileListener implements View.OnClickListener{
                 }
             }
         }catch(Exception e){
-
+            Toast.makeText(SubtitleController.activity, "Subtitles could not be loaded", Toast.LENGTH_SHORT).show();
         }
             // Runs even when loading threw, so the dialog closes after a failure too.
             controller.dialog.dismiss();

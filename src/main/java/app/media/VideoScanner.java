@@ -133,6 +133,7 @@ public class VideoScanner {
                     }
                 }while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         /**
@@ -185,6 +186,7 @@ public class VideoScanner {
                 }
             }while (cursor2.moveToNext());
         }
+        cursor2.close();
         // The list and the folder map hold the same VideoInfo instances.
         return new VideoCatalog(videosByFolder,videos);
     }

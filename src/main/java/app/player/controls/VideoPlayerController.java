@@ -137,7 +137,8 @@ public class VideoPlayerController implements View.OnClickListener,
 
         handler = new Handler();
         progressUpdater = new ProgressUpdater(this);
-        // A zero delay starts the progress loop right away; ProgressUpdater then reposts itself.
+        // A zero delay starts the progress loop right away; ProgressUpdater then reposts itself
+        // until the activity is destroyed.
         handler.postDelayed(progressUpdater, 0);
 
     }
@@ -187,8 +188,8 @@ public class VideoPlayerController implements View.OnClickListener,
         controlsShown = true;
     }
 
-    Handler handler;
-    Runnable progressUpdater;
+    public Handler handler;
+    public Runnable progressUpdater;
 
     @Override
     public void onClick(View view) {

@@ -24,7 +24,8 @@ public class CloseClickListener implements View.OnClickListener {
         // 关闭浮动播放器
         service.windowManager.removeView(service.floatingView);
         // 每秒检查一次，移除仍附着的浮动窗口
-        Executors.newScheduledThreadPool(1).scheduleAtFixedRate(new ProgressUpdater(service), 0L, 1L, TimeUnit.SECONDS);
+        service.closeChecker = Executors.newScheduledThreadPool(1);
+        service.closeChecker.scheduleAtFixedRate(new ProgressUpdater(service), 0L, 1L, TimeUnit.SECONDS);
         service.stopSelf(); // 停止服务
     }
 

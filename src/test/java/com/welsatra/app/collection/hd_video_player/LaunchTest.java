@@ -35,6 +35,15 @@ public class LaunchTest {
     }
 
     @Test
+    public void leavingAndComingBackWithinTheDelayOpensHomeOnce() {
+        grantStorage();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        idle(1600);
+        assertEquals(Home_Activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void deniedPermissionClosesTheSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1600);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import stubs.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -86,6 +90,27 @@ public class LibraryTest {
         tap(R.id.navigation_fav);
         assertTrue(content() instanceof FavoritesFragment);
         assertEquals(List.of("b.mp4: 2.0 KB"), rows());
+    }
+
+    /** The MediaStore stand-in, keeping each cursor it answers with. */
+    public static class KeptCursors extends MediaStoreProvider {
+        final List<Cursor> answered = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            Cursor cursor = super.query(uri, p, s, a, o);
+            answered.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void scansCloseTheirCursors() {
+        KeptCursors store = Robolectric.setupContentProvider(KeptCursors.class, "media");
+        store.scan("external", new File(root.getRoot(), "ext"));
+        tap(R.id.navigation_fav);
+        assertEquals(2, store.answered.size());
+        for (Cursor cursor : store.answered) assertTrue(cursor.isClosed());
     }
 
     @Test

@@ -141,6 +141,8 @@ public class MiniPlayerTest {
         mini.floatingView.findViewById(R.id.floating_close).performClick();
         assertNull(mini.floatingView.getParent());
         assertTrue(shadowOf(mini).isStoppedBySelf());
+        mini.onDestroy();
+        assertTrue(mini.closeChecker.isShutdown());
     }
 
     @Test

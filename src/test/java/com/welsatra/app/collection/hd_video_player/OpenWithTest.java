@@ -89,9 +89,9 @@ public class OpenWithTest {
 
     @Test
     public void fileUriOfAHeldVideoOpensThePlayer() throws Exception {
-        mediaStore(root.getRoot(), "Alpha/b.mp4", "My Films/a clip.mp4");
-        File video = new File(root.getRoot(), "My Films/a clip.mp4");
-        Intent next = openWith(Uri.parse("file://" + video.getAbsolutePath().replace(" ", "%20")));
+        mediaStore(root.getRoot(), "Alpha/b.mp4", "Films & Shows/a clip.mp4");
+        File video = new File(root.getRoot(), "Films & Shows/a clip.mp4");
+        Intent next = openWith(Uri.fromFile(video));
         assertPlayerWith(next, video);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
         assertEquals("a clip.mp4", player.headerTextView.getText().toString());

@@ -114,6 +114,9 @@ public class PlayerTest {
         ctl.resume();
         surface(true);
         assertEquals(reached, shadowOf(a.mediaPlayer).getPendingSeek());
+        assertSame(a.mediaPlayer, a.subtitleController.player);
+        ctl.pause().stop().destroy();
+        assertFalse(a.controller.handler.hasCallbacks(a.controller.progressUpdater));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public Intent intent;
     public boolean hasDataUri = false;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
 
         VideoInfo refinedDataObj = null;
         if(hasDataUri){
-            // Only "%20" is turned back into a space. Any other percent escapes stay as they are.
+            // "%20" is turned back into a space here; a file path is decoded whole below.
             String hasDataVideo = intent.getData().toString().replace("%20", " ");
             boolean isFile = hasDataVideo.startsWith("file://");
             Uri uri = Uri.parse(hasDataVideo);
@@ -87,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
                     hasDataVideo = hasDataVideo.replace("//", "/");
                 }
                 File videofile = new File(hasDataVideo);
-                dataPath = videofile.getAbsolutePath().replace("%20", " ");
+                dataPath = Uri.decode(videofile.getAbsolutePath());
             }else {
                 // For other URIs, column 0 of the first row is taken as a document id, and the
                 // text after its last ':' is used as the MediaStore _ID. For example, "video:42"
@@ -114,6 +115,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                 }
+                // The second cursor, or the first one when it gave no document id.
+                if(cursor != null) cursor.close();
             }
 
             // Scans all videos and keeps the last one whose path equals dataPath exactly. If
@@ -156,6 +159,8 @@ public class SplashActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         ((MyApplication)getApplicationContext()).onActivityPaused();
+        // The next resume posts the delayed step again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -241,9 +246,9 @@ public class SplashActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // Runs 1500 ms after every resume. Below API 23, permissions are granted at install time,
-        // so the code goes straight on.
-        new Handler().postDelayed(new Runnable() {
+        // Runs 1500 ms after every resume, unless paused first. Below API 23, permissions are
+        // granted at install time, so the code goes straight on.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

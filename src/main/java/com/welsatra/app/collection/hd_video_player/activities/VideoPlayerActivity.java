@@ -82,6 +82,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the controller's progress loop, which would keep this activity alive.
+        if (controller != null) {
+            controller.handler.removeCallbacks(controller.progressUpdater);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         ((MyApplication)getApplicationContext()).onActivityResumed(this);
@@ -116,12 +125,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     if(intent != null) {
                         videoView.setVideoURI(Uri.parse(videoInfo.path));
                         String videoUri = videoInfo.path;
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             // Chooses orientation from the first frame: portrait if it is taller
                             // than wide, for example 1080x1920. A source that cannot be read, or a
                             // null frame, throws a RuntimeException that is caught, and
                             // orientation is left alone.
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(this, Uri.parse(videoUri));
                             Bitmap bitmap = retriever.getFrameAtTime();
 
@@ -130,6 +139,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
                         } catch (RuntimeException ex) {
 
+                        } finally {
+                            retriever.release();
                         }
 
                         videoView.setOnPreparedListener(new VideoPreparedListener(this));

@@ -24,6 +24,8 @@ import app.player.gesture.ScaleListener;
 import app.player.gesture.SingleTapListener;
 import app.player.model.VideoInfo;
 
+import java.util.concurrent.ScheduledExecutorService;
+
 /**
  * The mini player: an overlay window that plays the video from the "videoclass" / "videoposition"
  * extras. It can be dragged, pinch-resized, tapped to pause/play, closed or reopened in the full
@@ -41,6 +43,8 @@ public class FloatingScreenService extends Service {
     public int startLayoutX, startLayoutY;
     public float touchStartRawX, touchStartRawY;
     public VideoInfo videoInfo;
+    /** Started by the close button; it ends with the service. */
+    public ScheduledExecutorService closeChecker;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -83,11 +87,15 @@ public class FloatingScreenService extends Service {
     }
 
     /**
-     * A stop from outside (the full player restarting the mini player) leaves no window behind.
+     * A stop from outside (the full player restarting the mini player) leaves no window behind,
+     * and a close leaves no checker running.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (closeChecker != null) {
+            closeChecker.shutdown();
+        }
         if (floatingView != null && floatingView.getParent() != null) {
             windowManager.removeView(floatingView);
         }
