@@ -60,7 +60,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoInfo video = videos.get(position);
             VideoActionHolder videoHolder = (VideoActionHolder) holder;
             videoHolder.titleView.setText(video.title);
-            videoHolder.sizeView.setText(video.mask);
+            videoHolder.sizeView.setText(video.size);
         }
     }
 

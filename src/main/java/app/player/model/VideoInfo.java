@@ -8,40 +8,40 @@ import android.os.Parcelable;
  */
 public class VideoInfo implements Parcelable {
 
-    public long duration = 0L;
+    public long id = 0L;
     public String path;
-    public String code = "00";
-    public String tag = "*";
+    public String duration = "00";
+    public String resolution = "*";
     public String title = "Untitled";
-    public String mask = "******";
-    public String region = "Undefined";
+    public String size = "******";
+    public String extension = "Undefined";
 
     /**
      * Both constructors assign every field, so these defaults are always overwritten, including by
      * null arguments.
      */
-    public VideoInfo(long duration, String path, String title, String code,String mask,String tag,String region) {
-        this.duration = duration;
+    public VideoInfo(long id, String path, String title, String duration,String size,String resolution,String extension) {
+        this.id = id;
         this.path = path;
         this.title = title;
-        this.code = code;
-        this.mask = mask;
-        this.tag = tag;
-        this.region = region;
+        this.duration = duration;
+        this.size = size;
+        this.resolution = resolution;
+        this.extension = extension;
     }
 
     /**
-     * The read order must match writeToParcel exactly: duration, path, title, code, mask, tag,
-     * region.
+     * The read order must match writeToParcel exactly: id, path, title, duration, size,
+     * resolution, extension.
      */
     public VideoInfo(Parcel in) {
-        this.duration = in.readLong();
+        this.id = in.readLong();
         this.path = in.readString();
         this.title = in.readString();
-        this.code = in.readString();
-        this.mask = in.readString();
-        this.tag = in.readString();
-        this.region = in.readString();
+        this.duration = in.readString();
+        this.size = in.readString();
+        this.resolution = in.readString();
+        this.extension = in.readString();
     }
 
     public static final Parcelable.Creator<VideoInfo> CREATOR = new Creator() {
@@ -63,12 +63,12 @@ public class VideoInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // A new field must be written here and read in the Parcel constructor at the same
         // position.
-        dest.writeLong(duration);
+        dest.writeLong(id);
         dest.writeString(path);
         dest.writeString(title);
-        dest.writeString(code);
-        dest.writeString(mask);
-        dest.writeString(tag);
-        dest.writeString(region);
+        dest.writeString(duration);
+        dest.writeString(size);
+        dest.writeString(resolution);
+        dest.writeString(extension);
     }
 }

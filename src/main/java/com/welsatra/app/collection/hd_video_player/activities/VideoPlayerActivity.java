@@ -285,10 +285,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
                 titleTextView.setText(videoInfo.title);
                 durationTextView.setText(getResources().getString(R.string.Duration) + FormatUtils.formatDuration(videoView.getDuration()));
-                extensionTextView.setText(getResources().getString(R.string.Extention) + videoInfo.region);
-                sizeTextView.setText(getResources().getString(R.string.Size) + videoInfo.mask);
+                extensionTextView.setText(getResources().getString(R.string.Extention) + videoInfo.extension);
+                sizeTextView.setText(getResources().getString(R.string.Size) + videoInfo.size);
                 pathTextView.setText(getResources().getString(R.string.url) + videoInfo.path);
-                resolutionTextView.setText(getResources().getString(R.string.Resolution) + videoInfo.tag);
+                resolutionTextView.setText(getResources().getString(R.string.Resolution) + videoInfo.resolution);
                 return true;
 
             case R.id.share:
