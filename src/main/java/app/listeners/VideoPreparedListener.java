@@ -18,10 +18,10 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         // Runs on every prepare. Only the first prepare creates SubtitleController; later ones
         // hand it the new player.
-        activity.mediaPlayer = arg0;
+        activity.mediaPlayer = mediaPlayer;
         // Resumes from videoPosition before playback starts.
         activity.videoView.seekTo(activity.videoPosition);
         activity.videoView.start();

@@ -85,8 +85,8 @@ public class VideoScanner {
         /**
          * Fetch info from external storage
          */
-        Uri allVideosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        Cursor cursor = context.getContentResolver().query(allVideosUri,null,null,null,null);
+        Uri externalVideosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor cursor = context.getContentResolver().query(externalVideosUri,null,null,null,null);
         if(cursor !=null){
             cursor.getCount();
             cursor.moveToFirst();
@@ -139,9 +139,9 @@ public class VideoScanner {
         /**
          * Fetch info from internal storage
          */
-        Uri allVideosUr2 = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
+        Uri internalVideosUri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
         // The internal collection is read the same way as the external one.
-        Cursor cursor2 = context.getContentResolver().query(allVideosUr2,null,null,null,null);
+        Cursor cursor2 = context.getContentResolver().query(internalVideosUri,null,null,null,null);
         cursor2.getCount();
         cursor2.moveToFirst();
         if(cursor2.getCount() > 0)

@@ -10,15 +10,15 @@ import com.welsatra.app.collection.hd_video_player.R;
 import com.welsatra.app.collection.hd_video_player.activities.MainActivity;
 
 import app.player.model.VideoInfo;
-import app.video.holder.VideoHolder;
+import app.video.holder.FolderHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One row (VideoHolder) per folder. folderNames holds the keys of folderVideos in row order.
+ * One row (FolderHolder) per folder. folderNames holds the keys of folderVideos in row order.
  */
-public class FolderListAdapter extends RecyclerView.Adapter<VideoHolder> {
+public class FolderListAdapter extends RecyclerView.Adapter<FolderHolder> {
     public static HashMap<String, ArrayList<VideoInfo>> folderVideos;
     public static ArrayList<String> folderNames;
     public MainActivity activity;
@@ -32,13 +32,13 @@ public class FolderListAdapter extends RecyclerView.Adapter<VideoHolder> {
     }
 
     @Override
-    public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FolderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false);
-        return new VideoHolder(activity, this, view, !grid);
+        return new FolderHolder(activity, this, view, !grid);
     }
 
     @Override
-    public void onBindViewHolder(VideoHolder holder, int position) {
+    public void onBindViewHolder(FolderHolder holder, int position) {
         String name = folderNames.get(position);
         holder.titleView.setText(name);
         holder.sizeView.setText(folderVideos.get(name).size() + " Videos");

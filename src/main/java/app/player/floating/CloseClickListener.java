@@ -25,7 +25,7 @@ public class CloseClickListener implements View.OnClickListener {
         service.windowManager.removeView(service.floatingView);
         // 每秒检查一次，移除仍附着的浮动窗口
         service.closeChecker = Executors.newScheduledThreadPool(1);
-        service.closeChecker.scheduleAtFixedRate(new ProgressUpdater(service), 0L, 1L, TimeUnit.SECONDS);
+        service.closeChecker.scheduleAtFixedRate(new FloatingWindowRemover(service), 0L, 1L, TimeUnit.SECONDS);
         service.stopSelf(); // 停止服务
     }
 

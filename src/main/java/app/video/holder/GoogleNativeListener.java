@@ -15,7 +15,7 @@ public class GoogleNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        holder.googleAdView = ad;
+        holder.googleNativeAd = ad;
         ad.getVideoController().setVideoLifecycleCallbacks(new NoOpAdCallback(holder));
     }
 }

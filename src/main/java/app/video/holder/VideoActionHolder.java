@@ -62,7 +62,7 @@ public class VideoActionHolder extends RecyclerView.ViewHolder implements View.O
 
     public RelativeLayout adsNativeLayout;
     public NativeAdLayout fbNativeLayout;
-    public UnifiedNativeAd googleAdView;
+    public UnifiedNativeAd googleNativeAd;
 
     public InterstitialAd fbInterstitial;
     public com.google.android.gms.ads.InterstitialAd googleInterstitial;

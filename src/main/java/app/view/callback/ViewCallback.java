@@ -3,8 +3,8 @@ package app.view.callback;
 import android.view.View;
 
 /**
- * Receives the view that changed and the position it changed at.
+ * Receives the view that changed and the colour it changed to.
  */
 public interface ViewCallback {
-    void onViewChanged(View v, int position);
+    void onViewChanged(View v, int color);
 }

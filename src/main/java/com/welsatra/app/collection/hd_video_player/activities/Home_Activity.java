@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class Home_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressDialog progressDialog;
-    public ExitDialogHelper nativeAdManager;
+    public ExitDialogHelper exitDialogHelper;
 
     // Ad References
     public InterstitialAd interstitialAd;
@@ -74,7 +74,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // Exit dialog with rate-us and exit options plus ads
-        ExitDialogHelper manager = nativeAdManager;
+        ExitDialogHelper manager = exitDialogHelper;
         Dialog dialog = new Dialog(manager.activity, android.R.style.Theme_Light);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -138,7 +138,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         // No load happens here. onStart loads the ad, so it is requested again each time the
         // screen becomes visible.
         interstitialAd.setAdListener(new HomeInterstitialAdListener(this));
-        nativeAdManager = new ExitDialogHelper(this);
+        exitDialogHelper = new ExitDialogHelper(this);
 
         // Fallback interstitial. showInterstitialAd uses it only when the Facebook interstitial is
         // not loaded.

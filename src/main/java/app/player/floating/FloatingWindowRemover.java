@@ -6,12 +6,12 @@ import com.welsatra.app.collection.hd_video_player.service.FloatingScreenService
  * Runs on the scheduler thread and touches no view itself. It only posts work to the service
  * handler.
  */
-public class ProgressUpdater implements Runnable {
+public class FloatingWindowRemover implements Runnable {
 
 
     public final FloatingScreenService service;
 
-    public ProgressUpdater(FloatingScreenService service) {
+    public FloatingWindowRemover(FloatingScreenService service) {
         this.service = service;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Row holder for one folder. Tapping it opens that folder's videos in a new AllVideosFragment.
  * List or grid mode is taken from the activity at tap time.
  */
-public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class FolderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public TextView titleView;
     public TextView sizeView;
@@ -30,7 +30,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
     public LinearLayout topLayout;
     public MainActivity activity;
 
-    public VideoHolder(MainActivity activity, RecyclerView.Adapter adapter, View view, boolean isList) {
+    public FolderHolder(MainActivity activity, RecyclerView.Adapter adapter, View view, boolean isList) {
         super(view);
         this.activity = activity;
 
