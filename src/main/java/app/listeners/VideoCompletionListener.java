@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import com.welsatra.app.collection.hd_video_player.activities.VideoPlayerActivity;
 
-import app.player.controls.VideoPlayerController;
-
 public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     public final VideoPlayerActivity activity;
@@ -18,9 +16,8 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer arg0) {
         // At the end of playback, shows the controls and then calls pauseWithAd. Nothing happens
         // if the controller was never created.
-        VideoPlayerController playerController = activity.controller;
-        if(playerController != null){
-            playerController.showControls();
+        if(activity.controller != null){
+            activity.controller.showControls();
             activity.controller.pauseWithAd();
         }
     }

@@ -88,7 +88,6 @@ public class VideoScanner {
         Uri externalVideosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(externalVideosUri,null,null,null,null);
         if(cursor !=null){
-            cursor.getCount();
             cursor.moveToFirst();
             if(cursor.getCount()>0)
             {
@@ -112,9 +111,6 @@ public class VideoScanner {
                     // last dot, e.g. "/sdcard/a/clip.mp4" gives "mp4". With no dot, lastIndexOf
                     // returns -1 and the whole path is kept.
                     VideoInfo video = new VideoInfo(id, data, name, FormatUtils.formatDuration(duration), FormatUtils.formatSize(new File(data).length()), resolution, data.substring(data.lastIndexOf(".")+1));
-                    FormatUtils.formatDuration(duration);
-                    FormatUtils.formatSize(new File(data).length());
-                    data.substring(data.lastIndexOf(".") + 1);
 
                     try{
                         videos.add(video);
@@ -142,7 +138,6 @@ public class VideoScanner {
         Uri internalVideosUri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
         // The internal collection is read the same way as the external one.
         Cursor cursor2 = context.getContentResolver().query(internalVideosUri,null,null,null,null);
-        cursor2.getCount();
         cursor2.moveToFirst();
         if(cursor2.getCount() > 0)
         {
@@ -166,9 +161,6 @@ public class VideoScanner {
                         .getString(cursor2.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
                 VideoInfo video = new VideoInfo(id, data, name, FormatUtils.formatDuration(duration), FormatUtils.formatSize(new File(data).length()),resolution, data.substring(data.lastIndexOf(".")+1));
-                FormatUtils.formatDuration(duration);
-                FormatUtils.formatSize(new File(data).length());
-                data.substring(data.lastIndexOf(".")+1);
 
                 try{
                     videos.add(video);

@@ -166,9 +166,8 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener {
                 }
                 // Flag 0 sets the volume without showing the system volume UI.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, preVolume, 0);
-                int curVolume = preVolume;
                 // A volume of 11 out of 15 shows as 73%.
-                int volumePercent = (int) (((curVolume * 1.0 / maxVolume) * 100));
+                int volumePercent = (int) (((preVolume * 1.0 / maxVolume) * 100));
                 String volume = volumePercent + "%";
                 if (volumePercent == 0) {
                     volume = "off";

@@ -52,13 +52,12 @@ public class FolderHolder extends RecyclerView.ViewHolder implements View.OnClic
             // folderNames turns the row index into the key for folderVideos, so both have to stay
             // in the same row order.
             ArrayList<VideoInfo> videos = FolderListAdapter.folderVideos.get(FolderListAdapter.folderNames.get(pos));
-            boolean gridMode = activity.gridMode;
             Fragment fragment = new AllVideosFragment();
             Bundle bundle = new Bundle();
             // The fragment receives the bundle under these literal keys; any code reading it must
             // use the same strings.
             bundle.putParcelableArrayList("arraydata", videos);
-            bundle.putBoolean("isGrid", gridMode);
+            bundle.putBoolean("isGrid", activity.gridMode);
             fragment.setArguments(bundle);
             activity.showFragment(fragment);
         }

@@ -121,7 +121,6 @@ public class VideoActionHolder extends RecyclerView.ViewHolder implements View.O
         // The shared counter in MyApplication goes up by one for each open, after the player
         // launch has been scheduled.
         if (id == R.id.toplinearcustom || id == R.id.imgIcon) {
-            int adTurn = ((MyApplication) activity.getApplicationContext()).counter % 3;
             showVideoPlayer();
             ((MyApplication) activity.getApplicationContext()).counter++;
         }
@@ -168,20 +167,15 @@ public class VideoActionHolder extends RecyclerView.ViewHolder implements View.O
         // Toggle: if the path is already a favorite, its "favsaved" row is deleted; otherwise a
         // row is inserted. Paths match by exact string.
         if (id == R.id.imageView_favoption) {
-            VideoDatabaseHelper sd = ((MyApplication) activity.getApplicationContext()).sharedData;
-            VideoDatabaseHelper sd2 = ((MyApplication)activity.getApplicationContext()).sharedData;
-            sd2.isFavorite(VideoAdapter.videos.get(position).path);
-            if (sd.isFavorite(VideoAdapter.videos.get(position).path)) {
-                VideoDatabaseHelper tempSt = ((MyApplication) activity.getApplicationContext()).sharedData;
-                String st = VideoAdapter.videos.get(position).path;
-                SQLiteDatabase database = tempSt.getWritableDatabase();
-                database.delete("favsaved", "favAddressUrl = ? ", new String[]{st});
+            VideoDatabaseHelper sharedData = ((MyApplication) activity.getApplicationContext()).sharedData;
+            String path = VideoAdapter.videos.get(position).path;
+            if (sharedData.isFavorite(path)) {
+                SQLiteDatabase database = sharedData.getWritableDatabase();
+                database.delete("favsaved", "favAddressUrl = ? ", new String[]{path});
             } else {
-                VideoDatabaseHelper tempSt = ((MyApplication) activity.getApplicationContext()).sharedData;
-                String st = VideoAdapter.videos.get(position).path;
-                SQLiteDatabase sqLiteDatabase = tempSt.getWritableDatabase();
+                SQLiteDatabase sqLiteDatabase = sharedData.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("favAddressUrl", st);
+                contentValues.put("favAddressUrl", path);
                 sqLiteDatabase.insert("favsaved", null, contentValues);
             }
         }

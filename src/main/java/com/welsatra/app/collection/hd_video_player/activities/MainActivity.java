@@ -3,10 +3,8 @@ package com.welsatra.app.collection.hd_video_player.activities;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -32,7 +30,6 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Hosts the folders, all-videos and favorites screens in R.id.content and switches between them
@@ -52,14 +49,12 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
         int id = view.getId();
 
-        List<VideoInfo> mItems = new ArrayList<>();
         if (id == R.id.navigation_folders) {
             // Nothing in this class changes gridMode, so the fragments always get false unless
             // other code sets it.
-            boolean asGrid = gridMode;
             FoldersFragment fragment = new FoldersFragment();
             Bundle args = new Bundle();
-            args.putBoolean("isGrid", asGrid);
+            args.putBoolean("isGrid", gridMode);
             fragment.setArguments(args);
             showFragment(fragment);
             findViewById(R.id.navigation_folders).setBackground(getResources().getDrawable(R.drawable.seleted_bg));
@@ -71,20 +66,18 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             // The scan runs on the calling thread every time this tab is tapped, and its list goes
             // into the fragment arguments.
             ArrayList<VideoInfo> gridList = scanner.loadVideos(getApplicationContext()).videos;
-            boolean asGrid = gridMode;
             AllVideosFragment fragment = new AllVideosFragment();
             Bundle args = new Bundle();
             args.putParcelableArrayList("arraydata", gridList);
-            args.putBoolean("isGrid", asGrid);
+            args.putBoolean("isGrid", gridMode);
             fragment.setArguments(args);
             showFragment(fragment);
             findViewById(R.id.navigation_folders).setBackground(null);
             findViewById(R.id.navigation_allvideos).setBackground(getResources().getDrawable(R.drawable.seleted_bg));
         } else if (id == R.id.navigation_fav) {
-            boolean asGrid = gridMode;
             FavoritesFragment fragment = new FavoritesFragment();
             Bundle args = new Bundle();
-            args.putBoolean("isGrid", asGrid);
+            args.putBoolean("isGrid", gridMode);
             fragment.setArguments(args);
             showFragment(fragment);
             findViewById(R.id.navigation_folders).setBackground(null);
@@ -110,8 +103,6 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         fragmentManager = getSupportFragmentManager();
         // Opens the folders tab as the first screen, the same as a user tap.
         findViewById(R.id.navigation_folders).performClick();
-        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor edit = sharedPrefs.edit();
         adView = findViewById(R.id.adView1);
         bannerContainer = findViewById(R.id.banner_container1);
 

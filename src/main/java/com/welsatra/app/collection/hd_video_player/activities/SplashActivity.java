@@ -2,14 +2,12 @@ package com.welsatra.app.collection.hd_video_player.activities;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -243,9 +241,6 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         ((MyApplication)getApplicationContext()).onActivityResumed(this);
-
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // Runs 1500 ms after every resume, unless paused first. Below API 23, permissions are
         // granted at install time, so the code goes straight on.
         handler.postDelayed(new Runnable() {

@@ -124,14 +124,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 try {
                     if(intent != null) {
                         videoView.setVideoURI(Uri.parse(videoInfo.path));
-                        String videoUri = videoInfo.path;
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             // Chooses orientation from the first frame: portrait if it is taller
                             // than wide, for example 1080x1920. A source that cannot be read, or a
                             // null frame, throws a RuntimeException that is caught, and
                             // orientation is left alone.
-                            retriever.setDataSource(this, Uri.parse(videoUri));
+                            retriever.setDataSource(this, Uri.parse(videoInfo.path));
                             Bitmap bitmap = retriever.getFrameAtTime();
 
                             setRequestedOrientation((bitmap.getWidth() < bitmap.getHeight()) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
