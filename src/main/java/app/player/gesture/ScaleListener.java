@@ -27,7 +27,7 @@ public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListene
         // A size is applied only while the width is strictly between a third of the shorter screen
         // side and that side. For 1080 px that is 361..1079. Outside this range the running size
         // keeps changing, but nothing is applied.
-        if(startWidth < minScreenSize && startWidth > (int)(minScreenSize/3)){
+        if(startWidth < minScreenSize && startWidth > minScreenSize/3){
             videoView.getHolder().setFixedSize(startWidth,startHeight);
             layoutParams.width = startWidth;
             layoutParams.height = startHeight;

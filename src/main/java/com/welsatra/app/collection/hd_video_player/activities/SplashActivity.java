@@ -247,7 +247,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissions().length > 0) {
                         // The result comes back through onRequestPermissionsResult with request
                         // code 1001.

@@ -173,7 +173,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         // Request 5463 is the overlay permission screen opened by startMiniScreen. The floating
         // player starts only if the permission was granted on return.
         if(requestCode == 5463){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 //Check if the permission is granted or not.
                 if (Settings.canDrawOverlays(this)) {
@@ -209,14 +209,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.imageView_orientation:
                 if(getResources().getConfiguration().orientation ==
-                        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                        Configuration.ORIENTATION_PORTRAIT){
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
             case R.id.buttonsettingcaption:
-                startActivity(new Intent("android.settings.CAPTIONING_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_CAPTIONING_SETTINGS));
                 break;
             case R.id.mininum:
                 startMiniScreen();
@@ -227,10 +227,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     public final void updateOrientationLock() {
         int orientation;
         if(orientationLocked){
-            orientation = 14;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
             lockOrientationButton.setImageResource(R.drawable.orientationlock);
         }else {
-            orientation = 4;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
             lockOrientationButton.setImageResource(R.drawable.orientationunlock);
         }
         setRequestedOrientation(orientation);
@@ -313,7 +313,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void startMiniScreen() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             //Check if the permission is granted or not.
             if (!Settings.canDrawOverlays(this)) {
@@ -369,7 +369,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
     public final void updateOrientationIcon() {
         if(getResources().getConfiguration().orientation ==
-                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                Configuration.ORIENTATION_PORTRAIT){
             orientationButton.setImageResource(R.drawable.orientation_potrate);
         }else {
             orientationButton.setImageResource(R.drawable.orientation_land);
