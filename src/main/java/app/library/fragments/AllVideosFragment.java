@@ -39,7 +39,7 @@ public class AllVideosFragment extends Fragment {
         }
 
         rootView = inflater.inflate(R.layout.fragment_all_videos, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        recyclerView = rootView.findViewById(R.id.recycleview);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The host must be MainActivity, or this cast throws.
         adapter = new VideoAdapter((MainActivity) getActivity(), gridLayout, false, videos);

@@ -32,7 +32,7 @@ public class FavoritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) gridLayout = getArguments().getBoolean("isGrid", false);
         rootView = inflater.inflate(R.layout.fragment_favorties, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        recyclerView = rootView.findViewById(R.id.recycleview);
         // The list is a snapshot; changes made elsewhere appear only when this view is rebuilt.
         ArrayList<VideoInfo> videos = new VideoScanner().getFavoriteVideos(getContext());
 

@@ -38,7 +38,7 @@ public class FoldersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_folders, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        recyclerView = rootView.findViewById(R.id.recycleview);
         VideoScanner.VideoCatalog videoCatalog = new VideoScanner().loadVideos(getContext());
         // With no folder map, no adapter or layout manager is attached and the list stays empty.
         if (videoCatalog.videosByFolder != null) {

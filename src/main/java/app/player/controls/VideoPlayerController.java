@@ -82,9 +82,9 @@ public class VideoPlayerController implements View.OnClickListener,
         progressDialog = new ProgressDialog(activity);
         progressDialog.setTitle("Please Wait Few Second Show Ads..");
 
-        ImageView closeButton = (ImageView) adDialog.findViewById(R.id.close);
-        AdView bannerAdView = (AdView) adDialog.findViewById(R.id.adView1);
-        LinearLayout adContainer = (LinearLayout) adDialog.findViewById(R.id.banner_container);
+        ImageView closeButton = adDialog.findViewById(R.id.close);
+        AdView bannerAdView = adDialog.findViewById(R.id.adView1);
+        LinearLayout adContainer = adDialog.findViewById(R.id.banner_container);
 
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity,
                 activity.getResources().getString(R.string.Fb_Third_Banner),
@@ -101,15 +101,15 @@ public class VideoPlayerController implements View.OnClickListener,
         closeButton.setOnClickListener(new CloseDialogListener(this));
 
         controller = activity.findViewById(R.id.controller);
-        titleBar = (LinearLayout) activity.findViewById(R.id.titlebar);
-        timeCurrent = (TextView) activity.findViewById(R.id.time_current);
-        timeMax = (TextView) activity.findViewById(R.id.time_max);
-        seekBar = (SeekBar) activity.findViewById(R.id.controller_seekbar);
-        previousButton = (ImageButton) activity.findViewById(R.id.previous);
-        fastBackwardButton = (ImageButton) activity.findViewById(R.id.fastbackward);
-        playButton = (ImageButton) activity.findViewById(R.id.play);
-        fastForwardButton = (ImageButton) activity.findViewById(R.id.fastforward);
-        nextButton = (ImageButton) activity.findViewById(R.id.next);
+        titleBar = activity.findViewById(R.id.titlebar);
+        timeCurrent = activity.findViewById(R.id.time_current);
+        timeMax = activity.findViewById(R.id.time_max);
+        seekBar = activity.findViewById(R.id.controller_seekbar);
+        previousButton = activity.findViewById(R.id.previous);
+        fastBackwardButton = activity.findViewById(R.id.fastbackward);
+        playButton = activity.findViewById(R.id.play);
+        fastForwardButton = activity.findViewById(R.id.fastforward);
+        nextButton = activity.findViewById(R.id.next);
 
         // animations
         hideTitleAnimation = new TranslateAnimation(0, 0, 0, -titleBar.getHeight());

@@ -21,8 +21,8 @@ public class AdHolder extends RecyclerView.ViewHolder {
 
     public AdHolder(View view) {
         super(view);
-        linearAds = (RelativeLayout) view.findViewById(R.id.linear_ads);
-        googleNativeLayout = (FrameLayout) view.findViewById(R.id.google_native_lay1);
-        fbNativeLayout = (NativeAdLayout) view.findViewById(R.id.facebook_native_lay1);
+        linearAds = view.findViewById(R.id.linear_ads);
+        googleNativeLayout = view.findViewById(R.id.google_native_lay1);
+        fbNativeLayout = view.findViewById(R.id.facebook_native_lay1);
     }
 }

@@ -34,10 +34,10 @@ public class FolderHolder extends RecyclerView.ViewHolder implements View.OnClic
         super(view);
         this.activity = activity;
 
-        titleView = (TextView) view.findViewById(R.id.txtTitle);
-        sizeView = (TextView) view.findViewById(R.id.txtSize);
-        iconView = (ImageView) view.findViewById(R.id.imgIcon);
-        topLayout = (LinearLayout) view.findViewById(R.id.toplinearcustom);
+        titleView = view.findViewById(R.id.txtTitle);
+        sizeView = view.findViewById(R.id.txtSize);
+        iconView = view.findViewById(R.id.imgIcon);
+        topLayout = view.findViewById(R.id.toplinearcustom);
 
         view.setOnClickListener(this);
     }

@@ -72,16 +72,16 @@ public class VideoActionHolder extends RecyclerView.ViewHolder implements View.O
         this.activity = activity;
         adapter = videoAdapter;
 
-        iconView = (ImageView) view.findViewById(R.id.imgIcon);
-        topLayout = (LinearLayout) view.findViewById(R.id.toplinearcustom);
+        iconView = view.findViewById(R.id.imgIcon);
+        topLayout = view.findViewById(R.id.toplinearcustom);
 
-        swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeRevealLayout);
-        titleView = (TextView) view.findViewById(R.id.txtTitle);
-        sizeView = (TextView) view.findViewById(R.id.txtSize);
-        previewIcon = (ImageView) view.findViewById(R.id.imgIcon);
-        deleteButton = (ImageView) view.findViewById(R.id.imageView_deleteoption);
-        shareButton = (ImageView) view.findViewById(R.id.share);
-        favButton = (ImageView) view.findViewById(R.id.imageView_favoption);
+        swipeLayout = view.findViewById(R.id.swipeRevealLayout);
+        titleView = view.findViewById(R.id.txtTitle);
+        sizeView = view.findViewById(R.id.txtSize);
+        previewIcon = view.findViewById(R.id.imgIcon);
+        deleteButton = view.findViewById(R.id.imageView_deleteoption);
+        shareButton = view.findViewById(R.id.share);
+        favButton = view.findViewById(R.id.imageView_favoption);
 
         // Each holder builds its own dialog. It stays up during the one second delay before the
         // player starts.
@@ -130,15 +130,15 @@ public class VideoActionHolder extends RecyclerView.ViewHolder implements View.O
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.deleted_dailoge);
-            final Button yesBtn = (Button) dialog.findViewById(R.id.yes);
-            final Button noBtn = (Button) dialog.findViewById(R.id.no);
+            final Button yesBtn = dialog.findViewById(R.id.yes);
+            final Button noBtn = dialog.findViewById(R.id.no);
 
             // The native ad callbacks reach this dialog's views only through these holder fields.
             // They are reassigned on every delete tap and must be set before the ad load below
             // starts.
-            googleNativeLayout = (LinearLayout) dialog.findViewById(R.id.google_native_lay1);
-            adsNativeLayout = (RelativeLayout) dialog.findViewById(R.id.ads_native);
-            fbNativeLayout = (NativeAdLayout) dialog.findViewById(R.id.facebook_native_lay1);
+            googleNativeLayout = dialog.findViewById(R.id.google_native_lay1);
+            adsNativeLayout = dialog.findViewById(R.id.ads_native);
+            fbNativeLayout = dialog.findViewById(R.id.facebook_native_lay1);
 
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -38,13 +38,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         layoutResId = R.layout.activity_setting;
         super.onCreate(savedInstanceState);
         appPreferences = new AppPreferences(this);
-        autoHideSwitch = (Switch) findViewById(R.id.switch_autocontrollerhide);
-        autoPlaySwitch = (Switch) findViewById(R.id.switch_autoplay);
-        repeatSwitch = (Switch) findViewById(R.id.switch_repeatlooping);
-        invertThemeCheckBox = (CheckBox) findViewById(R.id.checkBox_inverttheme);
-        navThemeCheckBox = (CheckBox) findViewById(R.id.checkBox_navtheme);
-        primaryColorButton = (ImageButton) findViewById(R.id.imageView_primarycolor);
-        accentColorButton = (ImageButton) findViewById(R.id.imageView_accentcolor);
+        autoHideSwitch = findViewById(R.id.switch_autocontrollerhide);
+        autoPlaySwitch = findViewById(R.id.switch_autoplay);
+        repeatSwitch = findViewById(R.id.switch_repeatlooping);
+        invertThemeCheckBox = findViewById(R.id.checkBox_inverttheme);
+        navThemeCheckBox = findViewById(R.id.checkBox_navtheme);
+        primaryColorButton = findViewById(R.id.imageView_primarycolor);
+        accentColorButton = findViewById(R.id.imageView_accentcolor);
 
         // The keys read here must match the keys written in onCheckedChanged exactly, including
         // the spelling of "isautoHide". Every switch and the nav checkbox default to true when the

@@ -96,12 +96,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         ((MyApplication)getApplicationContext()).onActivityResumed(this);
         intent = getIntent();
 
-        headerTextView = (TextView)findViewById(R.id.textView_Header);
-        lockOrientationButton = (ImageView)findViewById(R.id.imageView_lockorientation);
-        orientationButton = (ImageView)findViewById(R.id.imageView_orientation);
-        miniScreenButton = (ImageView)findViewById(R.id.mininum);
-        videoView = (VodView)findViewById(R.id.fragmentvideoplayer_videoview);
-        subtitleTextView = (TextView)findViewById(R.id.textViewDisplaySubtitles);
+        headerTextView = findViewById(R.id.textView_Header);
+        lockOrientationButton = findViewById(R.id.imageView_lockorientation);
+        orientationButton = findViewById(R.id.imageView_orientation);
+        miniScreenButton = findViewById(R.id.mininum);
+        videoView = findViewById(R.id.fragmentvideoplayer_videoview);
+        subtitleTextView = findViewById(R.id.textViewDisplaySubtitles);
 
         if(intent != null) {
             // Defaults to 0, meaning start from the beginning, when no position was passed.
@@ -112,7 +112,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             if (videoInfo == null) {
                 finish();
             } else {
-                headerTextView = (TextView) findViewById(R.id.textView_Header);
+                headerTextView = findViewById(R.id.textView_Header);
                 headerTextView.setText(videoInfo.title);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -274,12 +274,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 infoDialog.findViewById(R.id.buttoncancel).setOnClickListener(new VideoDialogDismissListener(this, infoDialog));
                 infoDialog.show();
 
-                TextView titleTextView = (TextView)infoDialog.findViewById(R.id.fragmentvideodescription_titletextview);
-                TextView pathTextView = (TextView)infoDialog.findViewById(R.id.fragmentvideodescription_urltextview);
-                TextView sizeTextView = (TextView)infoDialog.findViewById(R.id.fragmentvideodescription_sizetextview);
-                TextView resolutionTextView = (TextView)infoDialog.findViewById(R.id.fragmentvideodescription_resolutiontextview);
-                TextView durationTextView = (TextView)infoDialog.findViewById(R.id.fragmentvideodescription_durationtextview);
-                TextView extensionTextView = (TextView)infoDialog.findViewById(R.id.fragmentvideodescription_extentiontextview);
+                TextView titleTextView = infoDialog.findViewById(R.id.fragmentvideodescription_titletextview);
+                TextView pathTextView = infoDialog.findViewById(R.id.fragmentvideodescription_urltextview);
+                TextView sizeTextView = infoDialog.findViewById(R.id.fragmentvideodescription_sizetextview);
+                TextView resolutionTextView = infoDialog.findViewById(R.id.fragmentvideodescription_resolutiontextview);
+                TextView durationTextView = infoDialog.findViewById(R.id.fragmentvideodescription_durationtextview);
+                TextView extensionTextView = infoDialog.findViewById(R.id.fragmentvideodescription_extentiontextview);
 
 
                 titleTextView.setText(videoInfo.title);
