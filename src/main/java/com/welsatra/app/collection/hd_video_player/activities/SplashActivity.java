@@ -74,18 +74,18 @@ public class SplashActivity extends AppCompatActivity {
         VideoInfo refinedDataObj = null;
         if(hasDataUri){
             // "%20" is turned back into a space here; a file path is decoded whole below.
-            String hasDataVideo = intent.getData().toString().replace("%20", " ");
-            boolean isFile = hasDataVideo.startsWith("file://");
-            Uri uri = Uri.parse(hasDataVideo);
+            String dataUri = intent.getData().toString().replace("%20", " ");
+            boolean isFile = dataUri.startsWith("file://");
+            Uri uri = Uri.parse(dataUri);
 
             if(isFile){
-                hasDataVideo = uri.toString();
-                if (hasDataVideo.startsWith("file://")){
-                    hasDataVideo = hasDataVideo.replace("file://", "");
-                }else if(hasDataVideo.startsWith("//")){
-                    hasDataVideo = hasDataVideo.replace("//", "/");
+                dataUri = uri.toString();
+                if (dataUri.startsWith("file://")){
+                    dataUri = dataUri.replace("file://", "");
+                }else if(dataUri.startsWith("//")){
+                    dataUri = dataUri.replace("//", "/");
                 }
-                File videofile = new File(hasDataVideo);
+                File videofile = new File(dataUri);
                 dataPath = Uri.decode(videofile.getAbsolutePath());
             }else {
                 // For other URIs, column 0 of the first row is taken as a document id, and the
